@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's server player: keeps the messages sent.
+package net.minecraft.server.level;
+
+import java.util.*;
+import lombok.Getter;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Entity {
+    @Getter private final List<String> messages = new ArrayList<>();
+
+    public ServerPlayer(Level level, UUID uuid) { super(level, uuid); }
+    public void sendSystemMessage(Component message) { messages.add(message.getString()); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's attributes.
+package net.minecraft.world.entity.ai.attributes;
+
+public enum Attributes { SCALE }
