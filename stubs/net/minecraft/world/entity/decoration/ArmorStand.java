@@ -13,7 +13,6 @@ import net.mirebex.mods.bedrock_armor_stand_control.mixin.ArmorStandAccessor;
 
 @ToString(callSuper = true)
 public class ArmorStand extends Entity implements ArmorStandAccessor {
-    // Client flags: 1 small, 4 show arms, 8 no base plate
     public static final int DATA_CLIENT_FLAGS = 0;
     @Getter private final List<Byte> entityData = new ArrayList<>(List.of((byte) 0));
     @Getter @Setter private Rotations headPose, bodyPose, leftArmPose, rightArmPose, leftLegPose, rightLegPose;

@@ -26,7 +26,7 @@ public class Bedrock_armor_stand_control implements ModInitializer {
 
             if (entity instanceof ArmorStand armorStand && player instanceof ServerPlayer serverPlayer) {
 
-                if (serverPlayer.isShiftKeyDown() && hand == InteractionHand.MAIN_HAND && FloodgateApi.getInstance().isFloodgatePlayer(player.getUUID())) {
+                if (serverPlayer.isShiftKeyDown() && hand == InteractionHand.MAIN_HAND && FloodgateApi.getInstance().isFloodgatePlayer(player.getUUID()) && serverPlayer.mayBuild()) {
                     openArmorStandForm(serverPlayer, armorStand);
                     return InteractionResult.SUCCESS;
                 }
@@ -46,7 +46,7 @@ public class Bedrock_armor_stand_control implements ModInitializer {
 
         CustomForm.Builder form = CustomForm.builder()
                 .title("Bedrock Armor Stand Control")
-                .title("by Sample Author")
+                .label("by Sample Author")
 
                 .label("--- Rotations (-179 - 180) ---")
                 .slider("Overall", -179f, 180f, 1f, stand.getYRot())

@@ -45,7 +45,9 @@ public class Bedrock_armor_stand_controlTest {
         stand.setLeftLegPose(new Rotations(0, 0, 30));
         stand.setInvisible(true);
         List<CustomForm.Builder.Row> rows = use(bedrock, MAIN_HAND, SUCCESS).getRows();
-        assertEquals(List.of(30f, true), List.of(rows.get(16).defaultValue(), rows.get(29).defaultValue()));
+        assertEquals(List.of(30f, true), List.of(rows.get(17).defaultValue(), rows.get(30).defaultValue()));
+        bedrock.setMayBuild(false);
+        assertNull(use(bedrock, MAIN_HAND, PASS));
     }
 
     @Test
