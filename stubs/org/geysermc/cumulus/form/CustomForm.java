@@ -29,7 +29,7 @@ public interface CustomForm {
                 for (String answer : answers)
                     if (value != null && answer.startsWith(row.text() + "=")) {
                         String given = answer.substring(row.text().length() + 1);
-                        value = value instanceof Float ? (Object) Float.valueOf(given) : Boolean.valueOf(given);
+                        value = value instanceof Float ? Float.valueOf(given) : Boolean.valueOf(given);
                     }
                 if (value != null) values.add(value);
             }
